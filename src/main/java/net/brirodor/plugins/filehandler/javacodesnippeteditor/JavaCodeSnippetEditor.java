@@ -4,6 +4,7 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Font;
+import java.awt.GraphicsEnvironment;
 import java.awt.event.KeyEvent;
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
@@ -142,7 +143,8 @@ public JavaCodeSnippetEditor( final DialogPropertyRegistry registry )
 
   mCodeEdit = new JTextArea( "", 5, 30 );
   mCodeEdit.setFont( font );
-  mCodeEdit.setDragEnabled( true );
+  // Dragging needs a display; without one the editor still runs, as in the headless tests.
+  mCodeEdit.setDragEnabled( !GraphicsEnvironment.isHeadless() );
   mCodeEdit.setCursor( textCursor );
   // Attaches the change listener and undo handler. setFile repeats this after each read.
   initCodeDocument();
