@@ -353,9 +353,7 @@ public void setFile( final File file ) throws IOException
       // For example, with the caret on line 2, column 5: if line 2 now starts at 18 and ends at
       // 21, the target 23 is past the end. The caret goes to 20, just before the line's end
       // offset.
-      if ( position >= length )
-        caretPos = length;
-      else if ( atEnd )
+      if ( atEnd )
         caretPos = length;
       else
         {
@@ -368,7 +366,8 @@ public void setFile( final File file ) throws IOException
           else
             {
             final int pos = mCodeEdit.getLineStartOffset( line ) + column;
-            final int limit = mCodeEdit.getLineEndOffset( line );
+            // The last line has no line break to stop before.
+            final int limit = mCodeEdit.getLineEndOffset( line ) + ( line == lineCount ? 1 : 0 );
             caretPos = pos < limit ? pos : limit - 1;
             }
           }
