@@ -46,10 +46,6 @@ public final class DesktopApplication {
         return mDialogSettings;
     }
 
-    public JLabel getStatusBar() {
-        return mStatusBar;
-    }
-
     public String expandVariables(String text) {
         return mVariables.expandVariables(text);
     }
