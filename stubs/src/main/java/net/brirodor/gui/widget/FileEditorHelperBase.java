@@ -22,7 +22,6 @@ public abstract class FileEditorHelperBase {
 
     public final void save() throws IOException {
         doSaveTo(mState.getFile());
-        mState.setTimeOfLoadedVersion(mState.getFile().lastModified());
     }
 
     public final void reload() throws IOException {
