@@ -37,10 +37,10 @@ public final class ReplacementMapper {
         final Matcher reference = REFERENCE.matcher(text);
         final StringBuilder result = new StringBuilder();
         while (reference.find()) {
-            final String name = reference.group(1);
-            if (!containsVariable(name))
-                throw new IllegalArgumentException("variable not set: " + name);
-            reference.appendReplacement(result, Matcher.quoteReplacement(expandVariables(mVariables.get(name))));
+            final String value = mVariables.get(reference.group(1));
+            if (value == null)
+                throw new IllegalArgumentException("variable not set: " + reference.group(1));
+            reference.appendReplacement(result, Matcher.quoteReplacement(expandVariables(value)));
         }
         return reference.appendTail(result).toString();
     }
