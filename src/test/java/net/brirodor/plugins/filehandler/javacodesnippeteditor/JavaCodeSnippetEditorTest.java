@@ -19,7 +19,6 @@ import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 import javax.tools.ToolProvider;
 
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -197,14 +196,13 @@ public class JavaCodeSnippetEditorTest {
     @Test
     public void splitterPositionOutlivesTheEditor() throws Exception {
         open("");
-        final JSplitPane splitter = (JSplitPane) editor.getComponent(0);
         onEventThread(() -> {
-            splitter.setDividerLocation(123);
+            splitter().setDividerLocation(123);
             handler.saveSettings();
             handler.close();
         });
         open("");
-        assertEquals(123, ((JSplitPane) editor.getComponent(0)).getDividerLocation());
+        assertEquals(123, splitter().getDividerLocation());
     }
 
     @Test
@@ -255,11 +253,15 @@ public class JavaCodeSnippetEditorTest {
         return output();
     }
 
-    private String output() {
+    private JSplitPane splitter() {
         for (Component item : editor.getComponents())
             if (item instanceof JSplitPane)
-                return ((JTextArea) ((JScrollPane) ((JSplitPane) item).getBottomComponent()).getViewport().getView()).getText();
+                return (JSplitPane) item;
         throw new AssertionError();
+    }
+
+    private String output() {
+        return ((JTextArea) ((JScrollPane) splitter().getBottomComponent()).getViewport().getView()).getText();
     }
 
     private void setText(String text) throws Exception {
