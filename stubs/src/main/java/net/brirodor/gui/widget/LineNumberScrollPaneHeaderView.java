@@ -10,19 +10,23 @@ import java.beans.PropertyChangeListener;
 
 import javax.swing.JComponent;
 import javax.swing.JTextArea;
-import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.Document;
 
-public class LineNumberScrollPaneHeaderView extends JComponent implements DocumentListener, PropertyChangeListener {
+public class LineNumberScrollPaneHeaderView extends JComponent implements PropertyChangeListener {
     private static final long serialVersionUID = 1L;
 
     private final JTextArea mTextArea;
     private int mOffset;
+    private final DocumentListener mLinesListener = new DocumentModifiedAdapter() {
+        public void modifiedUpdate() {
+            linesChanged();
+        }
+    };
 
     public LineNumberScrollPaneHeaderView(JTextArea textArea) {
         mTextArea = textArea;
-        textArea.getDocument().addDocumentListener(this);
+        textArea.getDocument().addDocumentListener(mLinesListener);
         // JTextArea.read swaps in a new document.
         textArea.addPropertyChangeListener("document", this);
     }
@@ -34,20 +38,9 @@ public class LineNumberScrollPaneHeaderView extends JComponent implements Docume
     }
 
     public void propertyChange(PropertyChangeEvent e) {
-        ((Document) e.getOldValue()).removeDocumentListener(this);
-        ((Document) e.getNewValue()).addDocumentListener(this);
+        ((Document) e.getOldValue()).removeDocumentListener(mLinesListener);
+        ((Document) e.getNewValue()).addDocumentListener(mLinesListener);
         linesChanged();
-    }
-
-    public void insertUpdate(DocumentEvent e) {
-        linesChanged();
-    }
-
-    public void removeUpdate(DocumentEvent e) {
-        linesChanged();
-    }
-
-    public void changedUpdate(DocumentEvent e) {
     }
 
     private void linesChanged() {
